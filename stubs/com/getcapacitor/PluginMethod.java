@@ -1,0 +1,4 @@
+// Stand-in for the Capacitor runtime.
+package com.getcapacitor;
+
+public @interface PluginMethod {}
