@@ -70,12 +70,14 @@ public class DouyinLoginPlugin extends Plugin {
     public void login(PluginCall call) {
         // Only one login is pending at a time: a new call rejects the older one with "replaced"
         // and clears its timeout before starting.
-        if (pendingCall != null) {
-            PluginCall old = pendingCall;
-            pendingCall = null;
-            launched = false;
-            cancelTimeout();
-            try { old.reject("replaced"); } catch (Throwable ignore) {}
+        synchronized (DouyinLoginPlugin.class) {
+            if (pendingCall != null) {
+                PluginCall old = pendingCall;
+                pendingCall = null;
+                launched = false;
+                cancelTimeout();
+                try { old.reject("replaced"); } catch (Throwable ignore) {}
+            }
         }
 
         AppCompatActivity act = getActivity();
@@ -125,7 +127,7 @@ public class DouyinLoginPlugin extends Plugin {
     }
 
     // 宿主恢复前台时调用：授权仍未返回则视为用户取消
-    static void onHostResume() {
+    static synchronized void onHostResume() {
         // launched stays true only between a launch and its response or clear, so a resume while
         // it is still true means no response came back.
         if (!launched) return;
@@ -145,7 +147,7 @@ public class DouyinLoginPlugin extends Plugin {
     }
 
     // 供 entry 回调
-    public static void handleAuthResp(Authorization.Response resp) {
+    public static synchronized void handleAuthResp(Authorization.Response resp) {
         cancelTimeout();
         launched = false;
 
@@ -170,21 +172,23 @@ public class DouyinLoginPlugin extends Plugin {
         }
     }
 
-    private static void startTimeout() {
+    private static synchronized void startTimeout() {
         cancelTimeout();
         timeoutTask = new Runnable() {
             @Override public void run() {
-                PluginCall c = pendingCall;
-                pendingCall = null;
-                timeoutTask = null;
-                if (c != null) c.reject("auth_timeout");
+                synchronized (DouyinLoginPlugin.class) {
+                    PluginCall c = pendingCall;
+                    pendingCall = null;
+                    timeoutTask = null;
+                    if (c != null) c.reject("auth_timeout");
+                }
             }
         };
         // Fires after 15000 ms on the main looper.
         MAIN.postDelayed(timeoutTask, TIMEOUT_MS);
     }
 
-    private static void cancelTimeout() {
+    private static synchronized void cancelTimeout() {
         if (timeoutTask != null) {
             MAIN.removeCallbacks(timeoutTask);
             timeoutTask = null;
