@@ -98,7 +98,7 @@ public class DouyinLoginPlugin extends Plugin {
         Authorization.Request req = new Authorization.Request();
         req.scope = "user_info";
         req.state = AUTH_STATE;
-        req.callerLocalEntry = DouyinEntryClass();
+        req.callerLocalEntry = douyinEntryClass();
 
         // Set before authorize() because the entry callback, onHostResume and the timeout all read
         // pendingCall; clearPending() undoes this if the launch fails.
@@ -141,7 +141,7 @@ public class DouyinLoginPlugin extends Plugin {
     }
 
     // 抖音 SDK 授权回调入口 Activity 的类名
-    private static String DouyinEntryClass() {
+    private static String douyinEntryClass() {
         // Must match the callback Activity's class name.
         return "com.dalnotra.cyci.douyinapi.DouYinEntryActivity";
     }
